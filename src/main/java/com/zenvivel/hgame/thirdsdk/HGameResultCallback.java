@@ -6,5 +6,7 @@ public interface HGameResultCallback {
 
     void onLoginSuccess(HGameThirdSDKImpl.PTLoginData loginData);
 
+    void onLoginFail();
+
     void onRelogin();
 }

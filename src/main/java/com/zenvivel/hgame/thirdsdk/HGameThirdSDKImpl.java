@@ -174,9 +174,8 @@ public class HGameThirdSDKImpl implements HGameThirdSDK {
 
                             @Override
                             public void loginError(LoginErrorMsg errorMsg) {
-                                // A failed login is only logged, so the result callback never
-                                // hears of it.
                                 Log.d("THIRD","login fail");
+                                mResultCallback.onLoginFail();
                             }
                         });
             }

@@ -21,7 +21,7 @@ import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class HGameThirdSDKImplTest {
-    int inits, relogins;
+    int inits, loginFails, relogins;
     HGameThirdSDKImpl.PTLoginData login;
     Activity activity;
     HGameThirdSDKImpl sdk;
@@ -29,6 +29,7 @@ public class HGameThirdSDKImplTest {
     final HGameResultCallback callback = new HGameResultCallback() {
         public void onInitSuccess() { inits++; }
         public void onLoginSuccess(HGameThirdSDKImpl.PTLoginData data) { login = data; }
+        public void onLoginFail() { loginFails++; }
         public void onRelogin() { relogins++; }
     };
 
@@ -71,11 +72,12 @@ public class HGameThirdSDKImplTest {
     }
 
     @Test
-    public void failedLoginReachesNoHost() {
+    public void failedLoginTellsHost() {
         sdk.init();
         sdk.login();
         idle(1000);
         assertNull(login);
+        assertEquals(1, loginFails);
     }
 
     @Test

@@ -28,6 +28,7 @@ public class HostExample {
             public void onLoginSuccess(HGameThirdSDKImpl.PTLoginData data) {
                 System.out.println("host: login " + data.toUrl());
             }
+            public void onLoginFail() { System.out.println("host: login failed"); }
             public void onRelogin() { System.out.println("host: relogin"); }
         }, "{}");
         sdk.init();
