@@ -30,7 +30,7 @@ public class HGameThirdSDKImpl implements HGameThirdSDK {
     private HGameResultCallback mResultCallback;
     private String mConfigJsonStr;
     private PTConfig mConfig;
-    MaiySDKManager miluSDKManager;
+    MaiySDKManager maiySDKManager;
     PTRoleInfo currentRole;
     public HGameThirdSDKImpl(Activity activity, HGameResultCallback resultCallback,
                              String configJson) {
@@ -45,11 +45,11 @@ public class HGameThirdSDKImpl implements HGameThirdSDK {
 
     @Override
     public void init() {
-        // Must run before login, pay or reportRoleInfo, since they use miluSDKManager without a
+        // Must run before login, pay or reportRoleInfo, since they use maiySDKManager without a
         // null check. The no-argument constructor leaves mContext and mResultCallback null, so
         // this needs the three-argument constructor.
         MaiySDKManager.init(this.mContext);
-        this.miluSDKManager = MaiySDKManager.getInstance(this.mContext);
+        this.maiySDKManager = MaiySDKManager.getInstance(this.mContext);
         this.mResultCallback.onInitSuccess();
         Log.d("THIRD","init");
     }
@@ -108,22 +108,22 @@ public class HGameThirdSDKImpl implements HGameThirdSDK {
     public void onResume() {
         // The lifecycle hooks skip the SDK until init() has created the manager, so the float ball
         // shows while the activity is resumed and hides when it stops.
-        if(this.miluSDKManager != null){
-            this.miluSDKManager.showFloatball();
+        if(this.maiySDKManager != null){
+            this.maiySDKManager.showFloatball();
         }
     }
 
     @Override
     public void onStop() {
-        if(this.miluSDKManager != null){
-            this.miluSDKManager.hideFloatball();
+        if(this.maiySDKManager != null){
+            this.maiySDKManager.hideFloatball();
         }
     }
 
     @Override
     public void onDestroy() {
-        if(this.miluSDKManager != null){
-            miluSDKManager.recycle();
+        if(this.maiySDKManager != null){
+            maiySDKManager.recycle();
         }
     }
 
@@ -159,7 +159,7 @@ public class HGameThirdSDKImpl implements HGameThirdSDK {
             @Override
             public void run() {
                 Log.d("THIRD","login");
-                miluSDKManager.showLogin(mContext,
+                maiySDKManager.showLogin(mContext,
                         new OnLoginListener() {
                             @Override
                             public void loginSuccess(LogincallBack data) {
@@ -194,7 +194,7 @@ public class HGameThirdSDKImpl implements HGameThirdSDK {
         // parsed but never passed on.
         PTPayData payData = new Gson().fromJson(payInfo,PTPayData.class);
 
-        miluSDKManager.showPay(mContext,currentRole.roleid,payData.amount,currentRole.serverid,payData.productName,
+        maiySDKManager.showPay(mContext,currentRole.roleid,payData.amount,currentRole.serverid,payData.productName,
                 payData.productDesc,payData.orderId,new OnPaymentListener() {
                     @Override
                     public void paymentError(PaymentErrorMsg data) {
@@ -213,7 +213,7 @@ public class HGameThirdSDKImpl implements HGameThirdSDK {
         PTRoleInfo roleInfo = new Gson().fromJson(information,PTRoleInfo.class);
         // Kept so that later pay() calls use the most recently reported role and server.
         this.currentRole = roleInfo;
-        this.miluSDKManager.setRoleDates(roleInfo.roleid, roleInfo.rolename,
+        this.maiySDKManager.setRoleDates(roleInfo.roleid, roleInfo.rolename,
                 String.valueOf(roleInfo.rolelevel),
                 roleInfo.serverid, roleInfo.servername, new OnReportedDataListener() {
                     @Override
